@@ -46,7 +46,7 @@ class SearchResultHandler(private val owner : Any = DefaultLoader.instance) : Ac
 
                 // set view visibilities
                 searchActivity.binding.container.visibility = View.VISIBLE
-                searchActivity.binding.placeholder.visibility = View.GONE
+                searchActivity.binding.pickImageView.visibility = View.GONE
 
                 // show the interstitial ad
                 AdHolder.interstitialAd?.show(searchActivity) ?: run {
@@ -69,7 +69,7 @@ class SearchResultHandler(private val owner : Any = DefaultLoader.instance) : Ac
 
         // Hides the preview and brings back the placeholder after an error or cancel.
         searchActivity.binding.container.visibility = View.GONE
-        searchActivity.binding.placeholder.visibility = View.VISIBLE
+        searchActivity.binding.pickImageView.visibility = View.VISIBLE
     }
 
     fun commitContent(inputContentInfo: ContentInfoApi31Builder, flags: Int, opts: Bundle?): Boolean {

@@ -1,6 +1,9 @@
 package coroutine
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.*
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * A linked chain: element is the newest entry, and left holds the rest, ending in one plain

@@ -79,7 +79,7 @@ import builders.ContentInfoApi31Builder;
 
 import bindings.ViewBindings;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import picker.PermissionDialogBuilder;
 

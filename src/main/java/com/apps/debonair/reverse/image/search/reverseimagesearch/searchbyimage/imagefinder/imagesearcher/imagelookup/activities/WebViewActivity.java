@@ -8,7 +8,7 @@ import app.dialog.ErrorLogger;
 import listeners.LensWebViewClient;
 import app.dialog.NativeAdBinder;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;

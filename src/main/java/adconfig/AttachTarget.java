@@ -1,0 +1,5 @@
+package adconfig;
+
+/** What an AdditionalVideoCsi attaches to. */
+public interface AttachTarget {
+}

@@ -1,0 +1,3 @@
+package markers
+
+class Marker(val name: String, val value: Int)
