@@ -5,6 +5,7 @@ import adrequest.AdRequestConfig
 import adrequest.AdRequestParcel
 import ads.AdHolder
 import android.Manifest.permission.CAMERA
+import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.READ_MEDIA_IMAGES
 import android.app.Activity
 import android.app.AlertDialog
@@ -12,6 +13,7 @@ import android.content.ClipDescription
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Build
 import android.view.ContentInfo
 import android.view.View
 import android.view.inputmethod.InputConnection
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +104,14 @@ class ScreensTest {
         shadowOf(app).grantPermissions(CAMERA, READ_MEDIA_IMAGES)
         activity.onRequestPermissionsResult(3030, asked.requestedPermissions, intArrayOf(0, 0))
         assertEquals("image/*", shadowOf(activity).nextStartedActivityForResult.intent.type)
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 23)
+        try {
+            val onApi23 = shadowOf(searchScreen(granted = false)).lastRequestedPermission
+            assertArrayEquals(arrayOf(READ_EXTERNAL_STORAGE, CAMERA), onApi23.requestedPermissions)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
     }
 
     @Test
@@ -154,11 +165,14 @@ class ScreensTest {
         }
         assertNotEquals(urls[0], urls[1])
 
-        val web = Robolectric.buildActivity(WebViewActivity::class.java,
-            Intent(app, WebViewActivity::class.java).putExtra("imageUrl", urls[1])).setup().get()
+        fun lens(imageUrl: String?) = Robolectric.buildActivity(WebViewActivity::class.java,
+            Intent(app, WebViewActivity::class.java).putExtra("imageUrl", imageUrl)).setup().get()
+        assertEquals("https://lens.google.com/uploadbyurl?url=", shadowOf(lens(null).binding.webView).lastLoadedUrl)
+        val imageUrl = urls[1] + "?size=2&v=1"
+        val web = lens(imageUrl)
         val webView = web.binding.webView!!
         val dialog = ShadowDialog.getLatestDialog()
-        assertEquals("https://lens.google.com/uploadbyurl?url=" + urls[1], shadowOf(webView).lastLoadedUrl)
+        assertEquals(imageUrl, Uri.parse(shadowOf(webView).lastLoadedUrl).getQueryParameter("url"))
         assertEquals(View.INVISIBLE, webView.visibility)
         assertTrue(dialog.isShowing)
         assertFalse(shadowOf(dialog).isCancelable)

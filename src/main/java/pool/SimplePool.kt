@@ -26,7 +26,7 @@ class SimplePool {
     fun acquire(): Any? {
         if (size > 0) {
             val lastPooledIndex = size - 1;
-            val instance = pool[lastPooledIndex] as Any;
+            val instance = pool[lastPooledIndex];
             pool[lastPooledIndex] = null;
             size--;
             return instance;

@@ -163,9 +163,9 @@ public final class SearchActivity extends ActivityContext {
       int sdkInt = Build.VERSION.SDK_INT;
       PermissionDialogBuilder picker;
       ResultIntentHandler handler;
-      // API 23 and below skip the runtime check and open the picker directly with handler variant
-      // 1.
-      if (sdkInt > 23) {
+      // Below API 23 there are no runtime permissions: the picker opens directly with handler
+      // variant 1.
+      if (sdkInt >= 23) {
          Context appContext = this.getApplicationContext();
          // Leaves this block to request permissions when any of them is not granted.
          checks: {
@@ -186,8 +186,7 @@ public final class SearchActivity extends ActivityContext {
 
             picker = new PermissionDialogBuilder(this);
             picker.dismissible = true;
-            // Every permission granted: handler variant 0, unlike the variant 1 used on API 23 and
-            // below.
+            // Every permission granted: handler variant 0, unlike the variant 1 used below API 23.
             handler = new ResultIntentHandler(callback, 0);
             picker.start(handler);
             return;

@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.KeyEvent;
@@ -72,7 +73,7 @@ public final class WebViewActivity extends ActivityContext {
       ConstraintLayout rootLayout = (ConstraintLayout)root;
       this.binding = new ContentInfoApi31Builder(rootLayout, webView);
       this.setContentView((View)rootLayout);
-      // Null when the extra is absent; the append below then writes the text "null" into the URL.
+      // Null when the extra is absent; the append below then leaves the url parameter empty.
       String imageUrl = this.getIntent().getStringExtra("imageUrl");
       ContentInfoApi31Builder currentBinding = this.binding;
       if (currentBinding == null) {
@@ -194,7 +195,8 @@ public final class WebViewActivity extends ActivityContext {
       LensWebViewClient client = new LensWebViewClient(this, 0);
       ((WebView)currentBinding.webView).setWebViewClient(client);
       StringBuilder urlBuilder = new StringBuilder("https://lens.google.com/uploadbyurl?url=");
-      urlBuilder.append(imageUrl);
+      // Encoded, so the image URL's own query and reserved characters stay inside the one parameter.
+      urlBuilder.append(imageUrl == null ? "" : Uri.encode(imageUrl));
       String url = urlBuilder.toString();
       currentBinding = this.binding;
       if (currentBinding == null) {
@@ -203,6 +205,16 @@ public final class WebViewActivity extends ActivityContext {
       }
 
       ((WebView)currentBinding.webView).loadUrl(url);
+   }
+
+   @Override
+   public final void onDestroy() {
+      // The dialog cannot be cancelled; when the page never finished, it is closed with the screen.
+      if (this.progressDialog != null) {
+         this.progressDialog.dismiss();
+      }
+
+      super.onDestroy();
    }
 
    @Override
