@@ -3,8 +3,8 @@ package base
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.l_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import java.util.concurrent.atomic.AtomicInteger
 import registry.ActivityResultRegistry
 
@@ -16,7 +16,7 @@ open class ActivityContext : Activity() {
     @JvmField
     val registry = ActivityResultRegistry(this)
     @JvmField
-    val lifecycle = s_2()
+    val lifecycle = LifecycleRegistry()
     @JvmField
     val requestCounter = AtomicInteger()
     private val backDispatcher = BackDispatcher()
@@ -25,22 +25,22 @@ open class ActivityContext : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycle.moveTo(l_2.CREATED)
+        lifecycle.moveTo(Lifecycle.State.CREATED)
     }
 
     override fun onStart() {
         super.onStart()
-        lifecycle.moveTo(l_2.STARTED)
+        lifecycle.moveTo(Lifecycle.State.STARTED)
     }
 
     override fun onStop() {
         super.onStop()
-        lifecycle.moveTo(l_2.CREATED)
+        lifecycle.moveTo(Lifecycle.State.CREATED)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycle.moveTo(l_2.DESTROYED)
+        lifecycle.moveTo(Lifecycle.State.DESTROYED)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -54,7 +54,7 @@ open class ActivityContext : Activity() {
     override fun onBackPressed() {
         val owner = backDispatcher.owner
         val callback = backDispatcher.callback
-        if (owner != null && callback != null && owner.lifecycle.c >= l_2.STARTED) {
+        if (owner != null && callback != null && owner.lifecycle.currentState >= Lifecycle.State.STARTED) {
             callback.run()
         } else {
             super.onBackPressed()

@@ -3,14 +3,14 @@ package launcher
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.lifecycle.l_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import callbacks.ImagePickCallback
 import contracts.ResultContract
 import registry.ActivityResultRegistry
 
 /** A key's lifecycle and the observers bound to it. */
-class LifecycleContainer(@JvmField val lifecycle: s_2) {
+class LifecycleContainer(@JvmField val lifecycle: LifecycleRegistry) {
     @JvmField
     val observers = ArrayList<RegistryObserver>()
 }
@@ -21,11 +21,11 @@ class RegistryObserver(
     private val key: String,
     private val callback: ActivityResultCallback<ActivityResult>,
     private val contract: ResultContract
-) : (l_2) -> Unit {
-    override fun invoke(state: l_2) {
+) : (Lifecycle.State) -> Unit {
+    override fun invoke(state: Lifecycle.State) {
         when {
-            state >= l_2.STARTED -> registry.callbacks[key] = callback to contract
-            state == l_2.DESTROYED -> registry.unregister(key)
+            state >= Lifecycle.State.STARTED -> registry.callbacks[key] = callback to contract
+            state == Lifecycle.State.DESTROYED -> registry.unregister(key)
             else -> registry.callbacks.remove(key)
         }
     }

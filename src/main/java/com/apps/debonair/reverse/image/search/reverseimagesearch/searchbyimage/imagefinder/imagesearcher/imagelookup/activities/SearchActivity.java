@@ -32,8 +32,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 import registry.ActivityResultRegistry;
 
@@ -120,10 +120,10 @@ public final class SearchActivity extends ActivityContext {
          keyBuilder.append(requestCounter.getAndIncrement());
          String key = keyBuilder.toString();
          ActivityResultRegistry resultRegistry = this.registry;
-         s_2 lifecycleOwner = this.lifecycle;
+         LifecycleRegistry lifecycleOwner = this.lifecycle;
          // Any state below STARTED is accepted; STARTED or later falls through to the exception
          // below.
-         if (lifecycleOwner.c.compareTo(l_2.STARTED) < 0) {
+         if (lifecycleOwner.getCurrentState().compareTo(Lifecycle.State.STARTED) < 0) {
             resultRegistry.registerKey(key);
             HashMap keyToInfo = resultRegistry.keyToInfo;
             // An existing container for the key is reused, so every observer for one key shares
@@ -136,7 +136,7 @@ public final class SearchActivity extends ActivityContext {
 
             RegistryObserver observer = new RegistryObserver(resultRegistry, key, callback, contract);
             // The observer is attached to the lifecycle and also recorded in the container's list.
-            container.lifecycle.a(observer);
+            container.lifecycle.addObserver(observer);
             container.observers.add(observer);
             keyToInfo.put(key, container);
             resultLauncher = new ResultLauncher(resultRegistry, key, contract, 0);
@@ -146,7 +146,7 @@ public final class SearchActivity extends ActivityContext {
          StringBuilder message = new StringBuilder("LifecycleOwner ");
          message.append(this);
          message.append(" is attempting to register while current state is ");
-         message.append(lifecycleOwner.c);
+         message.append(lifecycleOwner.getCurrentState());
          message.append(". LifecycleOwners must call register before they are STARTED.");
          throw new IllegalStateException(message.toString());
       }
