@@ -14,7 +14,7 @@ import android.os.RemoteException
 import android.view.Gravity
 import android.widget.TextView
 import com.google.android.gms.internal.ads.Z8
-import com.google.android.gms.internal.ads.lc
+import com.google.android.gms.ads.nativead.NativeAd
 import nativeads.NativeAdLoadedListener
 
 abstract class AdListener {
@@ -52,7 +52,7 @@ class AdLoaderDelegate(private val adUnitId: String) {
             } else {
                 // No icon, price or store, so the binders' hiding branches run.
                 val testDevice = request.config.values.firstOrNull()
-                nativeAdListener?.onNativeAdLoaded(lc(
+                nativeAdListener?.onNativeAdLoaded(NativeAd(
                     "Test ad: $adUnitId", testDevice?.let { "Shown on test device $it" }, "Install",
                     null, null, null, 4.5, "Stand-in advertiser", ColorDrawable(0xFF90CAF9.toInt())
                 ))

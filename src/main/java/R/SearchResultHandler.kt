@@ -16,7 +16,7 @@ import com.apps.debonair.reverse.image.search.reverseimagesearch.searchbyimage.i
 import com.apps.debonair.reverse.image.search.reverseimagesearch.searchbyimage.imagefinder.imagesearcher.imagelookup.activities.SearchActivity
 import com.apps.debonair.reverse.image.search.reverseimagesearch.searchbyimage.imagefinder.imagesearcher.imagelookup.activities.StartActivity
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.lc
+import com.google.android.gms.ads.nativead.NativeAd
 import compat.ContentInfoApi31Builder
 import content.ContentInfoBuilderCompat
 import content.ContentInfoCompatBuilder
@@ -122,7 +122,7 @@ class SearchResultHandler(private val owner : Any = DefaultLoader.instance) : Ac
      * owner must be a StartActivity. The previous ad is destroyed before being replaced, so the
      * activity holds only one.
      */
-    override fun onNativeAdLoaded(unifiedNativeAd: lc) {
+    override fun onNativeAdLoaded(unifiedNativeAd: NativeAd) {
         val startActivity = owner as StartActivity
 
         startActivity.nativeAd?.destroy()

@@ -1,10 +1,10 @@
 package ads
 
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.gms.internal.ads.lc
+import com.google.android.gms.ads.nativead.NativeAd
 
 /** The ads that the screens share. */
 object AdHolder {
-    var nativeAd: lc? = null
+    var nativeAd: NativeAd? = null
     var interstitialAd: InterstitialAd? = null
 }

@@ -1,7 +1,7 @@
 package nativeads
 
-import com.google.android.gms.internal.ads.lc
+import com.google.android.gms.ads.nativead.NativeAd
 
 fun interface NativeAdLoadedListener {
-    fun onNativeAdLoaded(ad: lc)
+    fun onNativeAdLoaded(ad: NativeAd)
 }

@@ -12,7 +12,7 @@ import com.apps.debonair.reverse.image.search.reverseimagesearch.searchbyimage.i
 import com.apps.debonair.reverse.image.search.reverseimagesearch.searchbyimage.imagefinder.imagesearcher.imagelookup.activities.StartActivity
 import com.apps.debonair.reverse.image.search.reverseimagesearch.searchbyimage.imagefinder.imagesearcher.imagelookup.activities.WebViewActivity
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.lc
+import com.google.android.gms.ads.nativead.NativeAd
 import nativeads.NativeAdLoadedListener
 
 /**
@@ -21,7 +21,7 @@ import nativeads.NativeAdLoadedListener
  */
 class NativeAdBinder(private val activity : ActivityContext, private val nativeAdView: NativeAdView,
     private val type : Int) : NativeAdLoadedListener {
-    override fun onNativeAdLoaded(ad: lc) {
+    override fun onNativeAdLoaded(ad: NativeAd) {
         when(type) {
             // SearchActivity.
             0 -> {

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's internal classes, under the obfuscated names the app's code uses:
-// the native ad (lc), its options (Z8, nI), listener types (Ej, Hj), flags (a8, B8, d8) and the load task (gz).
+// the native ad's options (Z8, nI), listener types (Ej, Hj), flags (a8, B8, d8) and the load task (gz).
 package com.google.android.gms.internal.ads
 
 import adconfig.AdLoader
@@ -8,30 +8,7 @@ import adrequest.AdRequestFactory
 import adrequest.AdRequestParcel
 import adutil.AdLog
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.os.RemoteException
-
-/** A native ad; a null asset is one the ad doesn't have. */
-class lc(
-    val headline: String?,
-    val body: String?,
-    val callToAction: String?,
-    val icon: Image?,
-    val price: String?,
-    val store: String?,
-    val starRating: Double?,
-    val advertiser: String?,
-    val mediaContent: Drawable?
-) {
-    class Image(val drawable: Drawable)
-
-    var destroyed = false
-        private set
-
-    fun destroy() {
-        destroyed = true
-    }
-}
 
 /** Native ad options. */
 class Z8(

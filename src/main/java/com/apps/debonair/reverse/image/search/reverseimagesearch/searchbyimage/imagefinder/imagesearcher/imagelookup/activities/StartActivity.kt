@@ -21,13 +21,13 @@ import bindings.ViewBindings
 import com.apps.debonair.reverse.image.search.reverseimagesearch.searchbyimage.imagefinder.imagesearcher.imagelookup.R
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.lc
+import com.google.android.gms.ads.nativead.NativeAd
 import databinding.StartBinding
 
 /** The launcher: a native ad and a Start button that opens the search screen; preloads the interstitial. */
 class StartActivity : ActivityContext() {
     lateinit var binding: StartBinding
-    var nativeAd: lc? = null
+    var nativeAd: NativeAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,7 +46,7 @@ class StartActivity : ActivityContext() {
 
     companion object {
         /** Registers and fills the asset views as NativeAdBinder's type 0 does. */
-        fun populateNativeAdView(ad: lc, adView: NativeAdView) = adView.run {
+        fun populateNativeAdView(ad: NativeAd, adView: NativeAdView) = adView.run {
             mediaView = findViewById(R.id.ad_media)
             headlineView = findViewById(R.id.ad_headline)
             bodyView = findViewById(R.id.ad_body)
