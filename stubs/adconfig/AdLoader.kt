@@ -13,7 +13,7 @@ import android.os.Looper
 import android.os.RemoteException
 import android.view.Gravity
 import android.widget.TextView
-import com.google.android.gms.internal.ads.Z8
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel
 import com.google.android.gms.ads.nativead.NativeAd
 import nativeads.NativeAdLoadedListener
 
@@ -37,15 +37,15 @@ class AdLoader(@JvmField val context: Context, @JvmField val delegate: AdLoaderD
 class AdLoaderDelegate(private val adUnitId: String) {
     var nativeAdListener: NativeAdLoadedListener? = null
     var adListener: AdListener? = null
-    private var options: Z8? = null
+    private var options: NativeAdOptionsParcel? = null
 
     @Throws(RemoteException::class)
-    fun H2(options: Z8) {
+    fun setNativeAdOptions(options: NativeAdOptionsParcel) {
         this.options = options
     }
 
     @Throws(RemoteException::class)
-    fun e2(request: AdRequestParcel) {
+    fun loadAd(request: AdRequestParcel) {
         Handler(Looper.getMainLooper()).post {
             if (adUnitId.isEmpty()) {
                 adListener?.onAdFailedToLoad("No ad unit id")

@@ -3,7 +3,7 @@ package adrequest
 
 import adconfig.AttributesBuilder
 import android.content.Context
-import com.google.android.gms.internal.ads.a8
+import com.google.android.gms.internal.ads.Flag
 
 /** Video options for native ads, with the offload attributes of the given builder. */
 class NativeAdOptions(builder: AttributesBuilder) {
@@ -34,7 +34,7 @@ class AdsRuntime {
     val flags = Flags()
 
     class Flags {
-        fun a(flag: a8): Any = flag.t()
+        fun get(flag: Flag): Any = flag.get()
     }
 
     companion object {

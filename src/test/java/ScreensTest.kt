@@ -216,7 +216,7 @@ class ScreensTest {
     @Test
     fun adLoadWithoutAdUnitReachesTheErrorLogger() {
         val activity = searchScreen()
-        AdLoaderBuilder(activity, "").setAdListener(ErrorLogger(0)).build().delegate.e2(AdRequestParcel(AdRequestConfig()))
+        AdLoaderBuilder(activity, "").setAdListener(ErrorLogger(0)).build().delegate.loadAd(AdRequestParcel(AdRequestConfig()))
         ShadowLooper.idleMainLooper()
         assertTrue(ShadowLog.getLogsForTag("ErrorLogger").any { it.msg.contains("failed to load") })
     }

@@ -1,6 +1,6 @@
 package adconfig;
 
-import com.google.android.gms.internal.ads.nI;
+import com.google.android.gms.internal.ads.OffloadAttributes;
 
 import adrequest.NativeAdOptions;
 
@@ -28,12 +28,12 @@ public final class AttributesBuilder {
    public AttributesBuilder() {
    }
 
-   public final nI build() {
+   public final OffloadAttributes build() {
       // Throws when a secondary flag is set without the primary; e.g. false/true/false fails.
       if (!this.isFormatSupported && (this.firstSecondaryAttribute || this.secondSecondaryAttribute)) {
          throw new IllegalStateException("Secondary offload attribute fields are true but primary isFormatSupported is false");
       } else {
-         return new nI(this);
+         return new OffloadAttributes(this);
       }
    }
 }

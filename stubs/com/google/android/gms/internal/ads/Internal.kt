@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's internal classes, under the obfuscated names the app's code uses:
-// the native ad's options (Z8, nI), listener types (Ej, Hj), flags (a8, B8, d8) and the load task (gz).
+// Stand-in for the Google Mobile Ads SDK's internal classes: the native ad's options (NativeAdOptionsParcel,
+// OffloadAttributes), listener types (Ej, Hj), flags (Flag, ClientFlags, Flags) and the load task (LoadAdTask).
 package com.google.android.gms.internal.ads
 
 import adconfig.AdLoader
@@ -11,7 +11,7 @@ import android.content.Context
 import android.os.RemoteException
 
 /** Native ad options. */
-class Z8(
+class NativeAdOptionsParcel(
     version: Int, returnUrlsForImageAssets: Boolean, imageOrientation: Int,
     requestMultipleImages: Boolean, adChoicesPlacement: Int, videoOptions: Any?,
     customMuteThisAd: Boolean, mediaAspectRatio: Int, swipeGestureDirection: Int,
@@ -19,7 +19,7 @@ class Z8(
 )
 
 /** Offload attributes built by AttributesBuilder. */
-class nI(builder: AttributesBuilder) {
+class OffloadAttributes(builder: AttributesBuilder) {
     val isFormatSupported = builder.isFormatSupported
     val firstSecondaryAttribute = builder.firstSecondaryAttribute
     val secondSecondaryAttribute = builder.secondSecondaryAttribute
@@ -34,31 +34,32 @@ interface Hj {
     fun l(listener: Any)
 }
 
-/** A flag; t() gives its value. */
-class a8(private val value: Boolean) {
-    fun t(): Any = value
+/** A flag; get() gives its value. */
+class Flag(private val value: Boolean) {
+    fun get(): Any = value
 }
 
-object B8 {
+/** Both loading flags must be on for a load to run off the caller's thread. */
+object ClientFlags {
     @JvmField
-    val c = a8(false)
+    val backgroundLoading = Flag(false)
 }
 
-object d8 {
+object Flags {
     @JvmField
-    val ka = a8(false)
+    val backgroundAdLoading = Flag(false)
 
     /** Loads the flags for the context; the stand-in's flags are fixed, so there is nothing to load. */
     @JvmStatic
-    fun a(context: Context) {
+    fun initialize(context: Context) {
     }
 }
 
 /** Sends a load request off the caller's thread. */
-class gz(private val loader: AdLoader, private val kind: Int, private val request: AdRequestParcel) : Runnable {
+class LoadAdTask(private val loader: AdLoader, private val kind: Int, private val request: AdRequestParcel) : Runnable {
     override fun run() {
         try {
-            loader.delegate.e2(AdRequestFactory.create(loader.context, request))
+            loader.delegate.loadAd(AdRequestFactory.create(loader.context, request))
         } catch (e: RemoteException) {
             AdLog.error("Failed to load ad.", e)
         }

@@ -49,11 +49,11 @@ import adconfig.AttributesBuilder;
 import adconfig.ConditionVariable;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.B8;
-import com.google.android.gms.internal.ads.Z8;
-import com.google.android.gms.internal.ads.a8;
-import com.google.android.gms.internal.ads.d8;
-import com.google.android.gms.internal.ads.gz;
+import com.google.android.gms.internal.ads.ClientFlags;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
+import com.google.android.gms.internal.ads.Flag;
+import com.google.android.gms.internal.ads.Flags;
+import com.google.android.gms.internal.ads.LoadAdTask;
 
 import launcher.LifecycleContainer;
 import launcher.RegistryObserver;
@@ -221,7 +221,7 @@ public final class SearchActivity extends ActivityContext {
 
       try {
          // A RemoteException here is logged and the ad load still goes ahead.
-         builder.delegate.H2(new Z8(4, false, -1, false, 1, new NativeAdOptions(attributes), false, 0, 0, false, 1 - 1));
+         builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new NativeAdOptions(attributes), false, 0, 0, false, 1 - 1));
       } catch (RemoteException e) {
          AdLog.warning("Failed to specify native ad options", (Throwable)e);
       }
@@ -232,20 +232,20 @@ public final class SearchActivity extends ActivityContext {
       config.values.add("B3EEABB8EE11C2BE770B684D95219ECB");
       AdRequestParcel request = new AdRequestParcel(config);
       Context context = loader.context;
-      d8.a(context);
+      Flags.initialize(context);
       // When both flags are on, the request runs on the shared executor and this method returns at
       // once; otherwise it is sent from this thread.
-      if ((Boolean)B8.c.t()) {
-         a8 flag = d8.ka;
-         if ((Boolean)AdsRuntime.instance.flags.a(flag)) {
-            ExecutorHolder.executor.execute(new gz(loader, 20, request));
+      if ((Boolean)ClientFlags.backgroundLoading.get()) {
+         Flag flag = Flags.backgroundAdLoading;
+         if ((Boolean)AdsRuntime.instance.flags.get(flag)) {
+            ExecutorHolder.executor.execute(new LoadAdTask(loader, 20, request));
             return;
          }
       }
 
       try {
          // A RemoteException means no ad for this call; it is logged and not rethrown.
-         loader.delegate.e2(AdRequestFactory.create(context, request));
+         loader.delegate.loadAd(AdRequestFactory.create(context, request));
       } catch (RemoteException e) {
          AdLog.error("Failed to load ad.", (Throwable)e);
       }

@@ -39,7 +39,7 @@ class StartActivity : ActivityContext() {
             .setNativeAdListener(SearchResultHandler(this))
             .setAdListener(ErrorLogger(1))
             .build()
-        loader.delegate.e2(AdRequestFactory.create(this, AdRequestParcel(AdRequestConfig())))
+        loader.delegate.loadAd(AdRequestFactory.create(this, AdRequestParcel(AdRequestConfig())))
         InterstitialAd.load(getString(R.string.interstitial_ad_unit)) { AdHolder.interstitialAd = it }
         binding.startButton.setOnClickListener { startActivity(Intent(this, SearchActivity::class.java)) }
     }

@@ -29,11 +29,11 @@ import adconfig.AttributesBuilder;
 import adconfig.ConditionVariable;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.B8;
-import com.google.android.gms.internal.ads.Z8;
-import com.google.android.gms.internal.ads.a8;
-import com.google.android.gms.internal.ads.d8;
-import com.google.android.gms.internal.ads.gz;
+import com.google.android.gms.internal.ads.ClientFlags;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
+import com.google.android.gms.internal.ads.Flag;
+import com.google.android.gms.internal.ads.Flags;
+import com.google.android.gms.internal.ads.LoadAdTask;
 
 import base.ActivityContext;
 
@@ -142,7 +142,7 @@ public final class WebViewActivity extends ActivityContext {
       AttributesBuilder attributes = new AttributesBuilder(condition);
 
       try {
-         builder.delegate.H2(new Z8(4, false, -1, false, 1, new NativeAdOptions(attributes), false, 0, 0, false, 1 - 1));
+         builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new NativeAdOptions(attributes), false, 0, 0, false, 1 - 1));
       } catch (RemoteException e) {
          AdLog.warning("Failed to specify native ad options", (Throwable)e);
       }
@@ -153,19 +153,19 @@ public final class WebViewActivity extends ActivityContext {
       config.values.add("B3EEABB8EE11C2BE770B684D95219ECB");
       AdRequestParcel request = new AdRequestParcel(config);
       Context context = loader.context;
-      d8.a(context);
+      Flags.initialize(context);
       // The ad is loaded either on the shared executor or directly; the page load below runs in both cases.
       loadAd: {
-         if ((Boolean)B8.c.t()) {
-            a8 flag = d8.ka;
-            if ((Boolean)AdsRuntime.instance.flags.a(flag)) {
-               ExecutorHolder.executor.execute(new gz(loader, 20, request));
+         if ((Boolean)ClientFlags.backgroundLoading.get()) {
+            Flag flag = Flags.backgroundAdLoading;
+            if ((Boolean)AdsRuntime.instance.flags.get(flag)) {
+               ExecutorHolder.executor.execute(new LoadAdTask(loader, 20, request));
                break loadAd;
             }
          }
 
          try {
-            loader.delegate.e2(AdRequestFactory.create(context, request));
+            loader.delegate.loadAd(AdRequestFactory.create(context, request));
          } catch (RemoteException e) {
             AdLog.error("Failed to load ad.", (Throwable)e);
          }
