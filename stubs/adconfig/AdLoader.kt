@@ -72,14 +72,16 @@ class AdSize(@JvmField val width: Int, @JvmField val height: Int) {
 }
 
 /** The request that a banner loads. */
-class AdListenerAdapter(@JvmField val builder: builders.ContentInfoApi31Builder)
+class AdRequest(@JvmField val builder: Builder) {
+    class Builder(@JvmField val kind: Int)
+}
 
 /** A banner: once loaded, a plain placeholder of its ad size. */
 abstract class AdView(context: Context) : TextView(context) {
     var adUnitId = ""
     var adSize: AdSize? = null
 
-    fun loadAd(request: AdListenerAdapter) {
+    fun loadAd(request: AdRequest) {
         val size = adSize
         if (adUnitId.isEmpty() || size == null) {
             AdLog.error("Failed to load ad.", IllegalStateException("The ad unit id and size must be set"))

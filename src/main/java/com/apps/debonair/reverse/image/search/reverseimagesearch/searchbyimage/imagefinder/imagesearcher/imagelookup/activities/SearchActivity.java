@@ -44,7 +44,7 @@ import adconfig.AdLoaderBuilder;
 import adconfig.AdSize;
 import adconfig.AdView;
 import adconfig.AdViewImpl;
-import adconfig.AdListenerAdapter;
+import adconfig.AdRequest;
 import adconfig.AttributesBuilder;
 import adconfig.ConditionVariable;
 
@@ -74,8 +74,6 @@ import java.util.concurrent.Executors;
 import adutil.ExecutorHolder;
 import adutil.AdLog;
 import adutil.AdSizeFactory;
-
-import builders.ContentInfoApi31Builder;
 
 import bindings.ViewBindings;
 
@@ -326,8 +324,8 @@ public final class SearchActivity extends ActivityContext {
                         // Unit id and size are both set before loadAd, which needs both.
                         bannerView.setAdUnitId(this.getResources().getString(2131689502));
                         adContainer.addView((View)bannerView);
-                        ContentInfoApi31Builder requestBuilder = new ContentInfoApi31Builder(29);
-                        AdListenerAdapter adRequest = new AdListenerAdapter(requestBuilder);
+                        AdRequest.Builder requestBuilder = new AdRequest.Builder(29);
+                        AdRequest adRequest = new AdRequest(requestBuilder);
                         bannerView.setAdSize(adSize);
                         bannerView.loadAd(adRequest);
                         // Runs the permission check during creation, so the system prompt can

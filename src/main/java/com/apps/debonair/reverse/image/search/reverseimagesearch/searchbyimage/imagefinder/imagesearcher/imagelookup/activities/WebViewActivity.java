@@ -1,6 +1,6 @@
 package com.apps.debonair.reverse.image.search.reverseimagesearch.searchbyimage.imagefinder.imagesearcher.imagelookup.activities;
 
-import builders.ContentInfoApi31Builder;
+import databinding.WebViewBinding;
 
 import bindings.ViewBindings;
 
@@ -52,7 +52,7 @@ import adutil.AdLog;
  */
 public final class WebViewActivity extends ActivityContext {
    public static final int DEFAULT_FLAG;
-   public ContentInfoApi31Builder binding;
+   public WebViewBinding binding;
    public Dialog progressDialog;
 
    static {
@@ -71,11 +71,11 @@ public final class WebViewActivity extends ActivityContext {
       }
 
       ConstraintLayout rootLayout = (ConstraintLayout)root;
-      this.binding = new ContentInfoApi31Builder(rootLayout, webView);
+      this.binding = new WebViewBinding(rootLayout, webView);
       this.setContentView((View)rootLayout);
       // Null when the extra is absent; the append below then leaves the url parameter empty.
       String imageUrl = this.getIntent().getStringExtra("imageUrl");
-      ContentInfoApi31Builder currentBinding = this.binding;
+      WebViewBinding currentBinding = this.binding;
       if (currentBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          currentBinding = null;
@@ -222,7 +222,7 @@ public final class WebViewActivity extends ActivityContext {
       // Key 4 is the back key. It steps back through WebView history first and falls to default
       // handling only when there is no history.
       if (keyCode == 4) {
-         ContentInfoApi31Builder currentBinding = this.binding;
+         WebViewBinding currentBinding = this.binding;
          if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
