@@ -26,7 +26,7 @@ import com.apps.debonair.reverse.image.search.reverseimagesearch.searchbyimage.i
 import com.apps.debonair.reverse.image.search.reverseimagesearch.searchbyimage.imagefinder.imagesearcher.imagelookup.activities.StartActivity
 import com.apps.debonair.reverse.image.search.reverseimagesearch.searchbyimage.imagefinder.imagesearcher.imagelookup.activities.WebViewActivity
 import com.google.android.gms.ads.nativead.NativeAdView
-import compat.ContentInfoApi31Builder
+import compat.InputContentInfoCompat
 import imagehost.ImageHost
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -243,7 +243,7 @@ class ScreensTest {
     @Test
     fun committedContentReachesTheViewThatConsumesIt() {
         val uri = Uri.parse("content://images/1")
-        val info = ContentInfoApi31Builder(R.InputContentInfoImpl(
+        val info = InputContentInfoCompat(R.InputContentInfoImpl(
             InputContentInfo(uri, ClipDescription("image", arrayOf("image/png")))))
         var received: ContentInfo? = null
         val consuming = View(app).apply {

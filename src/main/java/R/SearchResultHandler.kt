@@ -18,6 +18,7 @@ import com.apps.debonair.reverse.image.search.reverseimagesearch.searchbyimage.i
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.nativead.NativeAd
 import compat.ContentInfoApi31Builder
+import compat.InputContentInfoCompat
 import content.ContentInfoBuilderCompat
 import content.ContentInfoCompatBuilder
 import content.ViewContentCompat
@@ -72,19 +73,19 @@ class SearchResultHandler(private val owner : Any = DefaultLoader.instance) : Ac
         searchActivity.binding.pickImageView.visibility = View.VISIBLE
     }
 
-    fun commitContent(inputContentInfo: ContentInfoApi31Builder, flags: Int, opts: Bundle?): Boolean {
+    fun commitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
         var opts: Bundle? = opts
         if (Build.VERSION.SDK_INT >= 25) {
             // With the read-grant flag, permission is requested first. If that throws, the content
             // is refused with false.
             if ((flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
                 try {
-                    (inputContentInfo.inputContentInfo2 as InputContentInfoImpl).requestPermission()
+                    inputContentInfo.impl.requestPermission()
                 } catch (e: Exception) {
                     Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                     return false
                 }
-                val inputContentUri = (inputContentInfo.inputContentInfo2 as InputContentInfoImpl).getInputContentInfo() as Parcelable
+                val inputContentUri = inputContentInfo.impl.getInputContentInfo() as Parcelable
                 if (opts != null) {
                     // Copies the Bundle so the caller's one doesn't get the extra key.
                     opts = Bundle(opts)
@@ -94,7 +95,7 @@ class SearchResultHandler(private val owner : Any = DefaultLoader.instance) : Ac
                 opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentUri)
             }
         }
-        val contentUri = inputContentInfo.inputContentInfo2 as InputContentInfoImpl
+        val contentUri = inputContentInfo.impl
         val clip = ClipData(
             contentUri.getDescription(),
             ClipData.Item(contentUri.getContentUri())

@@ -1,0 +1,6 @@
+package compat
+
+import R.InputContentInfoImpl
+
+/** Content that an input method commits, as SearchResultHandler.commitContent takes it. */
+class InputContentInfoCompat(@JvmField val impl: InputContentInfoImpl)
