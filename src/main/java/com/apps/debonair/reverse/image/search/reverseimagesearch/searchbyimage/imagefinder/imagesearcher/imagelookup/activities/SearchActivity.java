@@ -79,7 +79,7 @@ import bindings.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import picker.PermissionDialogBuilder;
+import picker.ImagePickerBuilder;
 
 import callbacks.ImagePickCallback;
 
@@ -159,7 +159,7 @@ public final class SearchActivity extends ActivityContext {
     */
    public final void checkPermissionsAndRun(ImagePickCallback callback) {
       int sdkInt = Build.VERSION.SDK_INT;
-      PermissionDialogBuilder picker;
+      ImagePickerBuilder picker;
       ResultIntentHandler handler;
       // Below API 23 there are no runtime permissions: the picker opens directly with handler
       // variant 1.
@@ -182,7 +182,7 @@ public final class SearchActivity extends ActivityContext {
                }
             }
 
-            picker = new PermissionDialogBuilder(this);
+            picker = new ImagePickerBuilder(this);
             picker.dismissible = true;
             // Every permission granted: handler variant 0, unlike the variant 1 used below API 23.
             handler = new ResultIntentHandler(callback, 0);
@@ -201,7 +201,7 @@ public final class SearchActivity extends ActivityContext {
          return;
       }
 
-      picker = new PermissionDialogBuilder(this);
+      picker = new ImagePickerBuilder(this);
       picker.dismissible = true;
       handler = new ResultIntentHandler(callback, 1);
       picker.start(handler);

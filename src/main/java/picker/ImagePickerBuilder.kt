@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 
 /** Builds the image pick request for the activity and hands it to a handler. */
-class PermissionDialogBuilder(private val activity: Activity) {
+class ImagePickerBuilder(private val activity: Activity) {
     @JvmField
     var dismissible = false
 
