@@ -10,11 +10,14 @@ import app.dialog.ImageSearchClickListener;
 import app.dialog.NativeAdBinder;
 import app.dialog.ResultIntentHandler;
 
+import com.apps.debonair.reverse.image.search.reverseimagesearch.searchbyimage.imagefinder.imagesearcher.imagelookup.R;
+
 import databinding.SearchBinding;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Insets;
 import android.net.Uri;
 import android.os.Build;
@@ -123,12 +126,11 @@ public final class SearchActivity extends ActivityContext {
          // below.
          if (lifecycleOwner.getCurrentState().compareTo(Lifecycle.State.STARTED) < 0) {
             resultRegistry.registerKey(key);
-            HashMap keyToInfo = resultRegistry.keyToInfo;
+            HashMap<String, LifecycleContainer> keyToInfo = resultRegistry.keyToInfo;
             // An existing container for the key is reused, so every observer for one key shares
             // one lifecycle binding.
-            LifecycleContainer existing = (LifecycleContainer)keyToInfo.get(key);
-            LifecycleContainer container = existing;
-            if (existing == null) {
+            LifecycleContainer container = keyToInfo.get(key);
+            if (container == null) {
                container = new LifecycleContainer(lifecycleOwner);
             }
 
@@ -168,16 +170,16 @@ public final class SearchActivity extends ActivityContext {
          // Leaves this block to request permissions when any of them is not granted.
          checks: {
             // API 33 and up check READ_MEDIA_IMAGES, older versions READ_EXTERNAL_STORAGE, with
-            // CAMERA needed on both. Any state other than 0 (granted) counts as missing.
+            // CAMERA needed on both. Any state other than PERMISSION_GRANTED counts as missing.
             if (sdkInt >= 33) {
                int cameraState = PermissionHelper.checkPermission(appContext, "android.permission.CAMERA");
-               if (PermissionHelper.checkPermission(this.getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") != 0 || cameraState != 0) {
+               if (PermissionHelper.checkPermission(this.getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED || cameraState != PackageManager.PERMISSION_GRANTED) {
                   break checks;
                }
             } else {
                int storageState = PermissionHelper.checkPermission(appContext, "android.permission.READ_EXTERNAL_STORAGE");
                int cameraState = PermissionHelper.checkPermission(this.getApplicationContext(), "android.permission.CAMERA");
-               if (storageState != 0 || cameraState != 0) {
+               if (storageState != PackageManager.PERMISSION_GRANTED || cameraState != PackageManager.PERMISSION_GRANTED) {
                   break checks;
                }
             }
@@ -211,7 +213,7 @@ public final class SearchActivity extends ActivityContext {
     * Builds and starts a native ad load that shows in adView; every failure is only logged.
     */
    public final void loadNativeAd(NativeAdView adView) {
-      AdLoaderBuilder builder = new AdLoaderBuilder((Context)this, this.getString(2131689504));
+      AdLoaderBuilder builder = new AdLoaderBuilder(this, this.getString(R.string.native_ad_unit));
       builder.setNativeAdListener(new NativeAdBinder(this, adView, 0));
       ConditionVariable condition = new ConditionVariable();
       condition.open = true;
@@ -219,9 +221,9 @@ public final class SearchActivity extends ActivityContext {
 
       try {
          // A RemoteException here is logged and the ad load still goes ahead.
-         builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new NativeAdOptions(attributes), false, 0, 0, false, 1 - 1));
+         builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new NativeAdOptions(attributes), false, 0, 0, false, 0));
       } catch (RemoteException e) {
-         AdLog.warning("Failed to specify native ad options", (Throwable)e);
+         AdLog.warning("Failed to specify native ad options", e);
       }
 
       builder.setAdListener(new ErrorLogger(0));
@@ -245,7 +247,7 @@ public final class SearchActivity extends ActivityContext {
          // A RemoteException means no ad for this call; it is logged and not rethrown.
          loader.delegate.loadAd(AdRequestFactory.create(context, request));
       } catch (RemoteException e) {
-         AdLog.error("Failed to load ad.", (Throwable)e);
+         AdLog.error("Failed to load ad.", e);
       }
 
    }
@@ -256,46 +258,46 @@ public final class SearchActivity extends ActivityContext {
     */
    public final Intent viewIntent(String baseUri) {
       Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(baseUri + this.getPackageName()));
-      intent.addFlags(1208483840);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
       return intent;
    }
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      View root = this.getLayoutInflater().inflate(2131427356, null, false);
+      View root = this.getLayoutInflater().inflate(R.layout.activity_search, null, false);
       // Id of the view being looked up, reported if it is missing.
-      int missingId = 2131230793;
-      FrameLayout adMobSearch = (FrameLayout)ViewBindings.findView(root, 2131230793);
+      int missingId = R.id.adMobSearch;
+      FrameLayout adMobSearch = (FrameLayout)ViewBindings.findView(root, R.id.adMobSearch);
       if (adMobSearch != null) {
-         missingId = 2131230839;
-         ImageView pickImageView = (ImageView)ViewBindings.findView(root, 2131230839);
+         missingId = R.id.pickImageView;
+         ImageView pickImageView = (ImageView)ViewBindings.findView(root, R.id.pickImageView);
          if (pickImageView != null) {
-            missingId = 2131230841;
-            LinearLayout contentLayout = (LinearLayout)ViewBindings.findView(root, 2131230841);
+            missingId = R.id.container;
+            LinearLayout contentLayout = (LinearLayout)ViewBindings.findView(root, R.id.container);
             if (contentLayout != null) {
-               missingId = 2131230846;
-               Button firstButton = (Button)ViewBindings.findView(root, 2131230846);
+               missingId = R.id.primaryButton;
+               Button firstButton = (Button)ViewBindings.findView(root, R.id.primaryButton);
                if (firstButton != null) {
-                  missingId = 2131230847;
-                  Button secondButton = (Button)ViewBindings.findView(root, 2131230847);
+                  missingId = R.id.secondaryButton;
+                  Button secondButton = (Button)ViewBindings.findView(root, R.id.secondaryButton);
                   if (secondButton != null) {
-                     missingId = 2131231172;
-                     ImageView previewImage = (ImageView)ViewBindings.findView(root, 2131231172);
+                     missingId = R.id.image;
+                     ImageView previewImage = (ImageView)ViewBindings.findView(root, R.id.image);
                      if (previewImage != null) {
                         // The cast assumes the inflated root is a ConstraintLayout; any other root
                         // type throws ClassCastException.
                         ConstraintLayout rootLayout = (ConstraintLayout)root;
                         this.binding = new SearchBinding(rootLayout, adMobSearch, pickImageView, contentLayout, firstButton, secondButton, previewImage);
                         Intrinsics.checkNotNullExpressionValue(rootLayout, "binding.root");
-                        this.setContentView((View)rootLayout);
+                        this.setContentView(rootLayout);
                         SearchBinding currentBinding = this.binding;
                         if (currentBinding == null) {
                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                            currentBinding = null;
                         }
 
-                        FrameLayout adContainer = (FrameLayout)currentBinding.adMobSearch;
+                        FrameLayout adContainer = currentBinding.adMobSearch;
                         Intrinsics.checkNotNullExpressionValue(adContainer, "binding.adMobSearch");
                         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
                         Intrinsics.checkNotNullExpressionValue(displayMetrics, "activity.resources.displayMetrics");
@@ -317,13 +319,12 @@ public final class SearchActivity extends ActivityContext {
                         // Converts pixels to dp and truncates: 1080 px at density 2.75 gives 392
                         // dp.
                         int adWidth = (int)((float)widthPixels / displayMetrics.density);
-                        AdSize defaultSize = AdSize.DEFAULT_SIZE;
                         AdSize adSize = AdSizeFactory.adaptiveBannerSize(this, adWidth, 0);
                         adSize.adaptive = true;
                         AdView bannerView = new AdViewImpl(this);
                         // Unit id and size are both set before loadAd, which needs both.
-                        bannerView.setAdUnitId(this.getResources().getString(2131689502));
-                        adContainer.addView((View)bannerView);
+                        bannerView.setAdUnitId(this.getResources().getString(R.string.banner_ad_unit));
+                        adContainer.addView(bannerView);
                         AdRequest.Builder requestBuilder = new AdRequest.Builder(29);
                         AdRequest adRequest = new AdRequest(requestBuilder);
                         bannerView.setAdSize(adSize);
@@ -340,21 +341,21 @@ public final class SearchActivity extends ActivityContext {
                            currentBinding = null;
                         }
 
-                        ((Button)currentBinding.primaryButton).setOnClickListener(new ImageSearchClickListener(this, 0));
+                        currentBinding.primaryButton.setOnClickListener(new ImageSearchClickListener(this, 0));
                         currentBinding = this.binding;
                         if (currentBinding == null) {
                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                            currentBinding = null;
                         }
 
-                        ((ImageView)currentBinding.pickImageView).setOnClickListener(new ImageSearchClickListener(this, 1));
+                        currentBinding.pickImageView.setOnClickListener(new ImageSearchClickListener(this, 1));
                         currentBinding = this.binding;
                         if (currentBinding == null) {
                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                            currentBinding = null;
                         }
 
-                        ((Button)currentBinding.secondaryButton).setOnClickListener(new ImageSearchClickListener(this, 2));
+                        currentBinding.secondaryButton.setOnClickListener(new ImageSearchClickListener(this, 2));
                         // Passing this activity as owner ties the back callback to its lifecycle.
                         this.backDispatcher().addCallback(this, this.backCallback);
                         return;
@@ -384,7 +385,7 @@ public final class SearchActivity extends ActivityContext {
             currentBinding = null;
          }
 
-         ((ImageView)currentBinding.pickImageView).callOnClick();
+         currentBinding.pickImageView.callOnClick();
       }
 
    }

@@ -2,6 +2,8 @@ package com.apps.debonair.reverse.image.search.reverseimagesearch.searchbyimage.
 
 import databinding.WebViewBinding;
 
+import com.apps.debonair.reverse.image.search.reverseimagesearch.searchbyimage.imagefinder.imagesearcher.imagelookup.R;
+
 import bindings.ViewBindings;
 
 import app.dialog.ErrorLogger;
@@ -12,12 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 
@@ -62,17 +66,17 @@ public final class WebViewActivity extends ActivityContext {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      View root = this.getLayoutInflater().inflate(2131427358, null, false);
+      View root = this.getLayoutInflater().inflate(R.layout.activity_web_view, null, false);
       // The only required view; if it is missing, creation fails with its resource name.
-      WebView webView = (WebView)ViewBindings.findView(root, 2131231292);
+      WebView webView = (WebView)ViewBindings.findView(root, R.id.webView);
       if (webView == null) {
-         String resourceName = root.getResources().getResourceName(2131231292);
+         String resourceName = root.getResources().getResourceName(R.id.webView);
          throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
       }
 
       ConstraintLayout rootLayout = (ConstraintLayout)root;
       this.binding = new WebViewBinding(rootLayout, webView);
-      this.setContentView((View)rootLayout);
+      this.setContentView(rootLayout);
       // Null when the extra is absent; the append below then leaves the url parameter empty.
       String imageUrl = this.getIntent().getStringExtra("imageUrl");
       WebViewBinding currentBinding = this.binding;
@@ -81,18 +85,18 @@ public final class WebViewActivity extends ActivityContext {
          currentBinding = null;
       }
 
-      ((WebView)currentBinding.webView).getSettings().setJavaScriptEnabled(true);
-      Dialog dialog = new Dialog((Context)this);
+      currentBinding.webView.getSettings().setJavaScriptEnabled(true);
+      Dialog dialog = new Dialog(this);
       this.progressDialog = dialog;
-      // Feature 1 (no title) must be requested before setContentView, or the dialog throws.
-      dialog.requestWindowFeature(1);
+      // The no-title feature must be requested before setContentView, or the dialog throws.
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       dialog = this.progressDialog;
       if (dialog == null) {
          Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
          dialog = null;
       }
 
-      dialog.setContentView(2131427380);
+      dialog.setContentView(R.layout.dialog_loading);
       dialog = this.progressDialog;
       if (dialog == null) {
          Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
@@ -102,7 +106,7 @@ public final class WebViewActivity extends ActivityContext {
       Window window = dialog.getWindow();
       Intrinsics.checkNotNull(window);
       // Full width, height wrapped to the content.
-      window.setLayout(-1, -2);
+      window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       dialog = this.progressDialog;
       if (dialog == null) {
          Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
@@ -112,7 +116,7 @@ public final class WebViewActivity extends ActivityContext {
       window = dialog.getWindow();
       Intrinsics.checkNotNull(window);
       // Transparent background, so only the layout's own drawing shows.
-      window.setBackgroundDrawable(new ColorDrawable(0));
+      window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       dialog = this.progressDialog;
       if (dialog == null) {
          Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
@@ -130,10 +134,10 @@ public final class WebViewActivity extends ActivityContext {
 
       // The dialog layout must contain this id as a NativeAdView, or the null check or the cast
       // throws.
-      View loadingView = dialog.findViewById(2131230791);
+      View loadingView = dialog.findViewById(R.id.adMobNativeLoading);
       Intrinsics.checkNotNullExpressionValue(loadingView, "progressDialog.findViewB\u2026(R.id.adMobNativeLoading)");
       NativeAdView loadingAdView = (NativeAdView)loadingView;
-      AdLoaderBuilder builder = new AdLoaderBuilder((Context)this, this.getString(2131689504));
+      AdLoaderBuilder builder = new AdLoaderBuilder(this, this.getString(R.string.native_ad_unit));
       // Binder variant 2 fills the dialog's ad view, where SearchActivity uses variant 0 for its
       // own view.
       builder.setNativeAdListener(new NativeAdBinder(this, loadingAdView, 2));
@@ -142,9 +146,9 @@ public final class WebViewActivity extends ActivityContext {
       AttributesBuilder attributes = new AttributesBuilder(condition);
 
       try {
-         builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new NativeAdOptions(attributes), false, 0, 0, false, 1 - 1));
+         builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new NativeAdOptions(attributes), false, 0, 0, false, 0));
       } catch (RemoteException e) {
-         AdLog.warning("Failed to specify native ad options", (Throwable)e);
+         AdLog.warning("Failed to specify native ad options", e);
       }
 
       builder.setAdListener(new ErrorLogger(3));
@@ -167,7 +171,7 @@ public final class WebViewActivity extends ActivityContext {
          try {
             loader.delegate.loadAd(AdRequestFactory.create(context, request));
          } catch (RemoteException e) {
-            AdLog.error("Failed to load ad.", (Throwable)e);
+            AdLog.error("Failed to load ad.", e);
          }
       }
 
@@ -185,7 +189,7 @@ public final class WebViewActivity extends ActivityContext {
          currentBinding = null;
       }
 
-      ((WebView)currentBinding.webView).setVisibility(4);
+      currentBinding.webView.setVisibility(View.INVISIBLE);
       currentBinding = this.binding;
       if (currentBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -193,7 +197,7 @@ public final class WebViewActivity extends ActivityContext {
       }
 
       LensWebViewClient client = new LensWebViewClient(this, 0);
-      ((WebView)currentBinding.webView).setWebViewClient(client);
+      currentBinding.webView.setWebViewClient(client);
       StringBuilder urlBuilder = new StringBuilder("https://lens.google.com/uploadbyurl?url=");
       // Encoded, so the image URL's own query and reserved characters stay inside the one parameter.
       urlBuilder.append(imageUrl == null ? "" : Uri.encode(imageUrl));
@@ -204,7 +208,7 @@ public final class WebViewActivity extends ActivityContext {
          currentBinding = null;
       }
 
-      ((WebView)currentBinding.webView).loadUrl(url);
+      currentBinding.webView.loadUrl(url);
    }
 
    @Override
@@ -219,23 +223,23 @@ public final class WebViewActivity extends ActivityContext {
 
    @Override
    public final boolean onKeyDown(int keyCode, KeyEvent event) {
-      // Key 4 is the back key. It steps back through WebView history first and falls to default
-      // handling only when there is no history.
-      if (keyCode == 4) {
+      // The back key steps back through WebView history first and falls to default handling
+      // only when there is no history.
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          WebViewBinding currentBinding = this.binding;
          if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
          }
 
-         if (((WebView)currentBinding.webView).canGoBack()) {
+         if (currentBinding.webView.canGoBack()) {
             currentBinding = this.binding;
             if (currentBinding == null) {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
                currentBinding = null;
             }
 
-            ((WebView)currentBinding.webView).goBack();
+            currentBinding.webView.goBack();
             return true;
          }
       }
