@@ -13,7 +13,7 @@ class CombinedContext(
     private val element: Element,
     private val left: CoroutineContext
 ) : CoroutineContext, Serializable {
-    // left.fold(initial, operation) acciona el operation en el orden correcto debido a la recursión.
+    // left.fold(initial, operation) runs first, so the recursion applies operation from oldest to newest.
     override fun <R> fold(initial: R, operation: (R, Element) -> R): R =
         operation(left.fold(initial, operation), element)
 
@@ -57,7 +57,7 @@ class CombinedContext(
 
     override fun hashCode(): Int = left.hashCode() + element.hashCode()
 
-    // Comprueba si este contexto contiene todos los elementos del contexto encadenado `that`.
+    // Whether this context holds every element of the chain `that`.
     private fun containsAll(that: CombinedContext): Boolean {
 
         var cur = that
@@ -69,7 +69,7 @@ class CombinedContext(
         }
     }
 
-    // Devuelve el número de elementos que tiene la colección de contexto
+    // The number of elements in the chain.
     private fun size(): Int {
         var cur = this
         // Starts at 2 to count this element plus the final plain left. For example, three elements
@@ -86,7 +86,7 @@ class CombinedContext(
      */
     private fun contains(element: Element): Boolean = get(element.key) == element
 
-    // Al hacer toString imprimimos los elementos
+    // toString lists the elements.
     override fun toString(): String = "[" + fold("", ContextFunctions.appendElement) + "]"
 
     // folding the elements with "appendElement"
