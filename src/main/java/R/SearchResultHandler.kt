@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
+import android.view.ContentInfo
 import android.view.View
 import android.view.inputmethod.InputConnection
 import android.widget.Toast
@@ -105,12 +106,12 @@ class SearchResultHandler(private val owner : Any = DefaultLoader.instance) : Ac
         // Both builders get the same clip and source 2; only the implementation depends on the SDK
         // level.
         if (Build.VERSION.SDK_INT >= 31) {
-            builder = ContentInfoApi31Builder(clip, 2)
+            builder = ContentInfoApi31Builder(clip, ContentInfo.SOURCE_INPUT_METHOD)
         } else {
             val compatBuilder = ContentInfoCompatBuilder()
             builder = compatBuilder
             compatBuilder.clip = clip
-            compatBuilder.source = 2
+            compatBuilder.source = ContentInfo.SOURCE_INPUT_METHOD
         }
         builder.setLinkUri(contentUri.getLinkUri())
         builder.setExtras(opts)

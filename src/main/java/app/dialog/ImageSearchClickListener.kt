@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.util.Log
 import android.view.View
+import android.view.Window
 import android.widget.Toast
 import com.apps.debonair.reverse.image.search.reverseimagesearch.searchbyimage.imagefinder.imagesearcher.imagelookup.R
 import com.apps.debonair.reverse.image.search.reverseimagesearch.searchbyimage.imagefinder.imagesearcher.imagelookup.activities.SearchActivity
@@ -29,7 +30,7 @@ class ImageSearchClickListener(private val activity: SearchActivity, private val
     /** Uploads the picked image on the executor, then opens its search, or tells the user that it failed. */
     private fun search() {
         val dialog = Dialog(activity)
-        dialog.requestWindowFeature(1)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_loading)
         dialog.setCancelable(false)
         activity.dialog = dialog
