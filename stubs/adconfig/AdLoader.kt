@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's ad loading, under the names the app's code uses: the native ad
-// loader (AdLoaderBuilder, AdLoader and their delegate), the ad listener, and the banner (AdView, AdSize).
+// loader (AdLoaderBuilder, AdLoader and their delegate), the ad listener, and the banner (AdView, AdSize,
+// AdRequest).
 // A load answers on the main thread with an ad built from the request, or with a failure for an empty ad
 // unit id.
 package adconfig
